@@ -89,7 +89,7 @@ public class Bullet extends Sprite {
                 }
                 float dX = Math.abs(speed - 0.1f - velocity.len());
                 velocity.set(velocity.x * dX, velocity.y * dX);
-                dBody.applyForce(velocity, dBody.getWorldCenter());
+                dBody.applyForce(velocity, dBody.getWorldCenter(), true);
             }
         });
 

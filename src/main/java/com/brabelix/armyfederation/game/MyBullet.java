@@ -103,7 +103,7 @@ public class MyBullet extends Sprite {
                 }
                 float sqrtOfSum = Math.abs(9.9f - velocity.len());
                 velocity.set(sqrtOfSum * velocity.x, sqrtOfSum * velocity.y);
-                dBody.applyForce(velocity, dBody.getWorldCenter());
+                dBody.applyForce(velocity, dBody.getWorldCenter(), true);
             }
         });
 

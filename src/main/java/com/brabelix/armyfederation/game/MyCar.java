@@ -75,7 +75,7 @@ public class MyCar extends Sprite {
         // gives 0 and likewise leaves the old heading in place.
         if (angle != 0) {
             setRotation((float) Math.toDegrees(angle));
-            dBody.setRotation(angle);
+            dBody.setTransform(dBody.getPosition(), angle);
             // Once setMyTurretAngle has been called, the turret stops following the driving
             // direction for good.
             if (isSetTurretAngle) {
