@@ -158,18 +158,27 @@ public class Entity implements IEntity {
 	}
 
 	/**
-	 * A point of this entity in the coordinates of the tree's root (rotation is not applied).
+	 * A point of this entity in the coordinates of the tree's root: scaled about the scale centre,
+	 * turned clockwise by the rotation about the rotation centre, then moved to the position.
 	 */
 	public float[] convertLocalToSceneCoordinates(final float pX, final float pY) {
-		final float x = this.mX + this.mScaleCenterX + (pX - this.mScaleCenterX) * this.mScaleX;
-		final float y = this.mY + this.mScaleCenterY + (pY - this.mScaleCenterY) * this.mScaleY;
-		return this.mParent == null ? new float[] { x, y } : this.mParent.convertLocalToSceneCoordinates(x, y);
+		final float x = this.mScaleCenterX + (pX - this.mScaleCenterX) * this.mScaleX - this.mRotationCenterX;
+		final float y = this.mScaleCenterY + (pY - this.mScaleCenterY) * this.mScaleY - this.mRotationCenterY;
+		final double angle = Math.toRadians(this.mRotation);
+		final float cos = (float) Math.cos(angle), sin = (float) Math.sin(angle);
+		final float sceneX = this.mX + this.mRotationCenterX + x * cos - y * sin;
+		final float sceneY = this.mY + this.mRotationCenterY + x * sin + y * cos;
+		return this.mParent == null ? new float[] { sceneX, sceneY } : this.mParent.convertLocalToSceneCoordinates(sceneX, sceneY);
 	}
 
 	public float[] convertSceneToLocalCoordinates(final float pX, final float pY) {
 		final float[] parent = this.mParent == null ? new float[] { pX, pY } : this.mParent.convertSceneToLocalCoordinates(pX, pY);
-		return new float[] { this.mScaleCenterX + (parent[0] - this.mX - this.mScaleCenterX) / this.mScaleX,
-				this.mScaleCenterY + (parent[1] - this.mY - this.mScaleCenterY) / this.mScaleY };
+		final float x = parent[0] - this.mX - this.mRotationCenterX;
+		final float y = parent[1] - this.mY - this.mRotationCenterY;
+		final double angle = Math.toRadians(this.mRotation);
+		final float cos = (float) Math.cos(angle), sin = (float) Math.sin(angle);
+		return new float[] { this.mScaleCenterX + (this.mRotationCenterX + x * cos + y * sin - this.mScaleCenterX) / this.mScaleX,
+				this.mScaleCenterY + (this.mRotationCenterY - x * sin + y * cos - this.mScaleCenterY) / this.mScaleY };
 	}
 
 	public void onUpdate(final float pSecondsElapsed) {

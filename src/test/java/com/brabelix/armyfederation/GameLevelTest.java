@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import com.brabelix.armyfederation.blocks.LevelComplete;
@@ -15,49 +14,20 @@ import com.brabelix.armyfederation.parsing.Backgroundblock;
 import com.brabelix.armyfederation.parsing.Level;
 import com.brabelix.armyfederation.parsing.LevelParsing;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.scene.Scene;
-import org.anddev.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h768dp-land")
 public class GameLevelTest {
 
-	static Game start(final Integer pLevel) {
-		final Intent intent = new Intent(RuntimeEnvironment.getApplication(), Game.class);
-		return Robolectric.buildActivity(Game.class, pLevel == null ? intent : intent.putExtra("level", pLevel)).setup().get();
-	}
-
-	static List<String> texts(final Entity pParent) {
-		final List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < pParent.getChildCount(); i++) {
-			if (pParent.getChild(i) instanceof Text) {
-				texts.add(((Text) pParent.getChild(i)).getText());
-			}
-		}
-		return texts;
-	}
-
-	static int count(final Entity pParent, final Class<?> pType) {
-		int count = 0;
-		for (int i = 0; i < pParent.getChildCount(); i++) {
-			count += pType.isInstance(pParent.getChild(i)) ? 1 : 0;
-		}
-		return count;
-	}
-
 	@Test
 	public void levelExtraLoadsThatLevelsSceneAndHudAndIsKeptForTheNextStart() throws Exception {
-		final Game game = start(3);
+		final Game game = Screen.start(3);
 		final Level level = new LevelParsing(game).setLevelData(R.raw.level3);
 		final Scene scene = game.getEngine().getScene();
 		int tiles = 0;
@@ -66,13 +36,13 @@ public class GameLevelTest {
 		}
 		// tiles, blocks, each enemy with its turret, the player's tank with its turret
 		assertEquals(tiles + level.getBlocks().size() + 2 * level.getEnemyCars().size() + 2, scene.getChildCount());
-		assertEquals(9, count(scene, Stone.class));
-		assertEquals(6, count(scene, Wall.class));
-		assertEquals(1, count(scene, LevelComplete.class));
+		assertEquals(9, Screen.count(scene, Stone.class));
+		assertEquals(6, Screen.count(scene, Wall.class));
+		assertEquals(1, Screen.count(scene, LevelComplete.class));
 		assertEquals(3, game.getEnemyCars().size());
 		assertEquals(90f, game.getEnemyCars().get(1).getRotation(), 0);
 		final Entity hud = game.getEngine().getCamera().getHUD();
-		assertEquals("Level 3", texts(hud).get(1));
+		assertEquals("Level 3", Screen.texts(hud).get(1));
 		// scoreboard, pause button, three lives, clock, level
 		assertEquals(7, hud.getChildCount());
 		assertEquals(3, PreferenceManager.getDefaultSharedPreferences(game).getInt("level", 0));
@@ -83,8 +53,8 @@ public class GameLevelTest {
 		Screen.idle(2000);
 		assertNotEquals(startX, patrol.getX(), 1);
 		// the clock's first second ticks at once, the next a second later
-		assertTrue(texts(hud).get(0).compareTo("00:02") >= 0);
+		assertTrue(Screen.texts(hud).get(0).compareTo("00:02") >= 0);
 
-		assertTrue(texts(start(null).getEngine().getCamera().getHUD()).contains("Level 3"));
+		assertTrue(Screen.texts(Screen.start(null).getEngine().getCamera().getHUD()).contains("Level 3"));
 	}
 }

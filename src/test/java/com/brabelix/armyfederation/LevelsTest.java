@@ -16,7 +16,6 @@ import java.util.List;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
-import org.anddev.andengine.entity.text.Text;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +42,6 @@ public class LevelsTest {
 
 	@Test
 	public void showsSixteenNumberedTilesWithStoredScoreAndReleaseOnATileOpensGame() {
-		final List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < scene.getChildCount(); i++) {
-			if (scene.getChild(i) instanceof Text) {
-				texts.add(((Text) scene.getChild(i)).getText());
-			}
-		}
 		final List<String> expected = new ArrayList<String>();
 		for (int level = 1; level <= 16; level++) {
 			expected.add(String.valueOf(level));
@@ -56,7 +49,7 @@ public class LevelsTest {
 				expected.add("750");
 			}
 		}
-		assertEquals(expected, texts);
+		assertEquals(expected, Screen.texts(scene));
 
 		final Sprite tile3 = Screen.child(scene, Sprite.class, 3);
 		Screen.touch(levels, MotionEvent.ACTION_DOWN, tile3);

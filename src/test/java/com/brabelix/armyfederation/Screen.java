@@ -2,6 +2,7 @@ package com.brabelix.armyfederation;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -9,11 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.shape.Shape;
+import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Drives a game activity as a finger and the clock do: touches go to the activity's view at the
@@ -22,6 +28,40 @@ import org.anddev.andengine.ui.activity.BaseGameActivity;
 final class Screen {
 
 	private Screen() {
+	}
+
+	static Game start(final Integer pLevel) {
+		final Intent intent = new Intent(RuntimeEnvironment.getApplication(), Game.class);
+		return Robolectric.buildActivity(Game.class, pLevel == null ? intent : intent.putExtra("level", pLevel)).setup().get();
+	}
+
+	static List<String> texts(final Entity pParent) {
+		final List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < pParent.getChildCount(); i++) {
+			if (pParent.getChild(i) instanceof Text) {
+				texts.add(((Text) pParent.getChild(i)).getText());
+			}
+		}
+		return texts;
+	}
+
+	static int count(final Entity pParent, final Class<?> pType) {
+		int count = 0;
+		for (int i = 0; i < pParent.getChildCount(); i++) {
+			count += pType.isInstance(pParent.getChild(i)) ? 1 : 0;
+		}
+		return count;
+	}
+
+	/** The dialog that Game shows over the scene: its one child that is a plain Entity. */
+	static Entity dialog(final Game pGame) {
+		final Entity scene = pGame.getEngine().getScene();
+		for (int i = scene.getChildCount() - 1; i >= 0; i--) {
+			if (scene.getChild(i).getClass() == Entity.class) {
+				return scene.getChild(i);
+			}
+		}
+		return null;
 	}
 
 	static void touch(final BaseGameActivity pActivity, final int pAction, final float pCameraX, final float pCameraY) {

@@ -8,9 +8,9 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.opengl.vertex.VertexBuffer;
 
 /**
- * Engine stand-in (not AndEngine itself): an entity with a size that scales about its centre.
- * Touches and collisions test its rectangle where it shows in the scene (rotation is not
- * applied). No OpenGL runs here, so the drawing hooks do nothing unless a subclass fills them.
+ * Engine stand-in (not AndEngine itself): an entity with a size that scales and turns about its
+ * centre. Touches and collisions test its rectangle where it shows in the scene, turned as it is.
+ * No OpenGL runs here, so the drawing hooks do nothing unless a subclass fills them.
  */
 public abstract class Shape extends Entity implements IShape, Scene.ITouchArea {
 
@@ -66,15 +66,48 @@ public abstract class Shape extends Entity implements IShape, Scene.ITouchArea {
 
 	@Override
 	public boolean collidesWith(final IShape pOtherShape) {
-		final float[] a = this.getSceneBounds();
-		final float[] b = ((Shape) pOtherShape).getSceneBounds();
-		return a[0] < b[2] && b[0] < a[2] && a[1] < b[3] && b[1] < a[3];
+		final float[] a = this.getSceneCorners();
+		final float[] b = ((Shape) pOtherShape).getSceneCorners();
+		return !separates(a, b) && !separates(b, a);
 	}
 
-	private float[] getSceneBounds() {
-		final float[] topLeft = this.convertLocalToSceneCoordinates(0, 0);
-		final float[] bottomRight = this.convertLocalToSceneCoordinates(this.getWidth(), this.getHeight());
-		return new float[] { topLeft[0], topLeft[1], bottomRight[0], bottomRight[1] };
+	/**
+	 * The corners in scene coordinates, in order around the shape.
+	 */
+	private float[] getSceneCorners() {
+		final float[] corners = new float[8];
+		final float[] localX = { 0, this.getWidth(), this.getWidth(), 0 };
+		final float[] localY = { 0, 0, this.getHeight(), this.getHeight() };
+		for (int i = 0; i < 4; i++) {
+			final float[] corner = this.convertLocalToSceneCoordinates(localX[i], localY[i]);
+			corners[2 * i] = corner[0];
+			corners[2 * i + 1] = corner[1];
+		}
+		return corners;
+	}
+
+	/**
+	 * Whether the normal of one of pA's first two edges is an axis on which the two rectangles'
+	 * projections do not overlap.
+	 */
+	private static boolean separates(final float[] pA, final float[] pB) {
+		for (int edge = 0; edge < 2; edge++) {
+			final float normalX = pA[2 * edge + 1] - pA[2 * edge + 3];
+			final float normalY = pA[2 * edge + 2] - pA[2 * edge];
+			float minA = Float.MAX_VALUE, maxA = -Float.MAX_VALUE, minB = Float.MAX_VALUE, maxB = -Float.MAX_VALUE;
+			for (int i = 0; i < 8; i += 2) {
+				final float projectionA = pA[i] * normalX + pA[i + 1] * normalY;
+				final float projectionB = pB[i] * normalX + pB[i + 1] * normalY;
+				minA = Math.min(minA, projectionA);
+				maxA = Math.max(maxA, projectionA);
+				minB = Math.min(minB, projectionB);
+				maxB = Math.max(maxB, projectionB);
+			}
+			if (maxA <= minB || maxB <= minA) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public void setBlendFunction(final int pSourceBlendFunction, final int pDestinationBlendFunction) {
