@@ -1158,8 +1158,11 @@ public class Game extends BaseGameActivity implements
 		finish();
 		if (userData.equals(USERDATA_RETRY)) {
 			Intent intent = new Intent(this, Game.class);
+			// Set before starting so that onPause keeps the music playing.
+			inotherActivity = true;
 			startActivity(intent);
 		} else if (userData.equals(USERDATA_NEXTLEVEL)) {
+			inotherActivity = true;
 			level++;
 			Intent intent = new Intent(this, Game.class);
 			DBAdapter dba = new DBAdapter(this);

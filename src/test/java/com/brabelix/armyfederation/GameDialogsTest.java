@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.brabelix.armyfederation.db.DBAdapter;
@@ -16,7 +15,6 @@ import java.util.List;
 
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.Entity;
-import org.anddev.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +24,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h768dp-land")
 public class GameDialogsTest {
-
-	private static void release(final Game pGame, final String pButton) {
-		final Text button = Screen.child(Screen.dialog(pGame), Text.class, pButton);
-		Screen.touch(pGame, MotionEvent.ACTION_DOWN, button);
-		Screen.touch(pGame, MotionEvent.ACTION_UP, button);
-	}
-
-	private static void pressBack(final Game pGame) {
-		pGame.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		pGame.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-	}
 
 	/** Holds the stick right along level 1's top row until the exit's dialog shows. */
 	private static List<String> driveToExit(final Game pGame) {
@@ -52,7 +39,7 @@ public class GameDialogsTest {
 		final Game game = Screen.start(1);
 		final Entity hud = game.getEngine().getCamera().getHUD();
 		Screen.idle(100);
-		pressBack(game);
+		Screen.pressBack(game);
 		assertEquals(List.of("GAME PAUSED", "RESUME", "RETRY", "MAIN MENU"), Screen.texts(Screen.dialog(game)));
 		assertFalse(hud.isVisible());
 		final String clock = Screen.texts(hud).get(0);
@@ -62,7 +49,7 @@ public class GameDialogsTest {
 		assertEquals(clock, Screen.texts(hud).get(0));
 		assertEquals(0, game.getMyBullets().size());
 
-		release(game, "RESUME");
+		Screen.release(game, "RESUME");
 		Screen.idle(50);
 		assertNull(Screen.dialog(game));
 		assertTrue(hud.isVisible());
@@ -79,7 +66,7 @@ public class GameDialogsTest {
 		final Camera camera = game.getEngine().getCamera();
 		Screen.idle(100);
 		Screen.touch(game, MotionEvent.ACTION_DOWN, camera.getWidth() - 32, 32);
-		release(game, "RETRY");
+		Screen.release(game, "RETRY");
 		assertTrue(game.isFinishing());
 		final Intent retry = shadowOf(game).getNextStartedActivity();
 		assertEquals(Game.class.getName(), retry.getComponent().getClassName());
@@ -89,7 +76,7 @@ public class GameDialogsTest {
 		final Game next = Screen.start(2);
 		Screen.idle(100);
 		Screen.touch(next, MotionEvent.ACTION_DOWN, camera.getWidth() - 32, 32);
-		release(next, "MAIN MENU");
+		Screen.release(next, "MAIN MENU");
 		assertTrue(next.isFinishing());
 		assertNull(shadowOf(next).getNextStartedActivity());
 	}
@@ -110,7 +97,7 @@ public class GameDialogsTest {
 				dialog.subList(6, 10));
 		assertEquals(game.getEngine().getCamera().getMinX(), Screen.dialog(game).getX(), 0.01);
 
-		release(game, "RETRY");
+		Screen.release(game, "RETRY");
 		final Game again = Robolectric.buildActivity(Game.class, shadowOf(game).getNextStartedActivity()).setup().get();
 		Screen.idle(100);
 		dialog = driveToExit(again);
@@ -118,7 +105,7 @@ public class GameDialogsTest {
 		final DBAdapter dba = new DBAdapter(again).open();
 		assertEquals(100 + bonus + secondSum, dba.getScoreForLevel(1));
 
-		release(again, "NEXT LEVEL");
+		Screen.release(again, "NEXT LEVEL");
 		assertTrue(again.isFinishing());
 		assertEquals(2, shadowOf(again).getNextStartedActivity().getIntExtra("level", 0));
 		assertEquals(1, dba.getLevelEnabled(2).getInt(0));

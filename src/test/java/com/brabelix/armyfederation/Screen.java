@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,17 @@ final class Screen {
 			}
 		}
 		return null;
+	}
+
+	static void release(final Game pGame, final String pButton) {
+		final Text button = Screen.child(Screen.dialog(pGame), Text.class, pButton);
+		Screen.touch(pGame, MotionEvent.ACTION_DOWN, button);
+		Screen.touch(pGame, MotionEvent.ACTION_UP, button);
+	}
+
+	static void pressBack(final Game pGame) {
+		pGame.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pGame.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	static void touch(final BaseGameActivity pActivity, final int pAction, final float pCameraX, final float pCameraY) {

@@ -64,4 +64,18 @@ public class SoundServiceTest {
 		controller.restart().resume().pause();
 		assertEquals(SoundService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 	}
+
+	@Test
+	public void gameKeepsMusicForTheNextGameAndStopsItWhenLeft() {
+		final Application app = RuntimeEnvironment.getApplication();
+		final ActivityController<Game> retried = Robolectric.buildActivity(Game.class).setup();
+		Screen.idle(100);
+		Screen.pressBack(retried.get());
+		Screen.release(retried.get(), "RETRY");
+		retried.pause();
+		assertNull(shadowOf(app).getNextStoppedService());
+
+		Robolectric.buildActivity(Game.class).setup().pause();
+		assertEquals(SoundService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+	}
 }
