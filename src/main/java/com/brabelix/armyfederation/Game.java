@@ -16,6 +16,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.brabelix.armyfederation.blocks.GreenGrass;
 import com.brabelix.armyfederation.blocks.LevelComplete;
 import com.brabelix.armyfederation.blocks.Stone;
 import com.brabelix.armyfederation.blocks.Wall;
@@ -762,7 +763,7 @@ public class Game extends BaseGameActivity implements
 
 			if (type.equals("greenwall")) {
 
-				textureRegion = new Sprite(blocks.getX(), blocks.getY(),
+				textureRegion = new GreenGrass(blocks.getX(), blocks.getY(),
 						blocksToRegion.get("greenwall").deepCopy());
 
 			} else if (type.equals("BlueWall")) {
