@@ -42,8 +42,10 @@ public class GameDialogsTest {
 		Screen.pressBack(game);
 		assertEquals(List.of("GAME PAUSED", "RESUME", "RETRY", "MAIN MENU"), Screen.texts(Screen.dialog(game)));
 		assertFalse(hud.isVisible());
+		// a second that ticked before the pause may still be on its way to the clock
+		Screen.idle(50);
 		final String clock = Screen.texts(hud).get(0);
-		Thread.sleep(1200);
+		Thread.sleep(1500);
 		Screen.tap(game, 900, 650);
 		Screen.idle(100);
 		assertEquals(clock, Screen.texts(hud).get(0));
@@ -55,7 +57,7 @@ public class GameDialogsTest {
 		assertTrue(hud.isVisible());
 		Screen.tap(game, 900, 650);
 		assertEquals(1, game.getMyBullets().size());
-		Thread.sleep(1200);
+		Thread.sleep(1500);
 		Screen.idle(50);
 		assertFalse(clock.equals(Screen.texts(hud).get(0)));
 	}

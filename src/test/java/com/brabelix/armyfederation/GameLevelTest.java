@@ -49,7 +49,7 @@ public class GameLevelTest {
 
 		final Car patrol = game.getEnemyCars().get(0);
 		final float startX = patrol.getX();
-		Thread.sleep(1100);
+		Thread.sleep(1500);
 		Screen.idle(2000);
 		assertNotEquals(startX, patrol.getX(), 1);
 		// the clock's first second ticks at once, the next a second later

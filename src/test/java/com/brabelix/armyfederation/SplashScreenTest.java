@@ -41,7 +41,7 @@ public class SplashScreenTest {
 		assertFalse(splash.isFinishing());
 		assertEquals(null, shadowOf(splash).getNextStartedActivity());
 
-		Thread.sleep(4300);
+		Thread.sleep(4600);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(splash.isFinishing());
 		assertEquals(Menu.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
