@@ -93,7 +93,7 @@ final class Screen {
 
 	/** Touches the middle of a shape of the scene where the camera shows it. */
 	static void touch(final BaseGameActivity pActivity, final int pAction, final Shape pShape) {
-		final float[] center = pShape.convertLocalToSceneCoordinates(pShape.getWidth() / 2, pShape.getHeight() / 2);
+		final float[] center = pShape.getSceneCenterCoordinates();
 		final Camera camera = pActivity.getEngine().getCamera();
 		touch(pActivity, pAction, center[0] - camera.getMinX(), center[1] - camera.getMinY());
 	}

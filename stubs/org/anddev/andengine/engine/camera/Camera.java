@@ -70,8 +70,7 @@ public class Camera {
 			this.mHUD.onUpdate(pSecondsElapsed);
 		}
 		if (this.mChaseEntity != null) {
-			final float[] center = this.mChaseEntity.convertLocalToSceneCoordinates(
-					this.mChaseEntity.getWidth() / 2, this.mChaseEntity.getHeight() / 2);
+			final float[] center = this.mChaseEntity.getSceneCenterCoordinates();
 			this.setCenter(center[0], center[1]);
 		}
 	}

@@ -58,6 +58,10 @@ public abstract class Shape extends Entity implements IShape, Scene.ITouchArea {
 		return this.getHeight() * this.mScaleY;
 	}
 
+	public float[] getSceneCenterCoordinates() {
+		return this.convertLocalToSceneCoordinates(this.getWidth() / 2, this.getHeight() / 2);
+	}
+
 	@Override
 	public boolean contains(final float pX, final float pY) {
 		final float[] local = this.convertSceneToLocalCoordinates(pX, pY);

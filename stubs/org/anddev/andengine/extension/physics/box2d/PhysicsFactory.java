@@ -48,7 +48,7 @@ public class PhysicsFactory {
 	private static Body createBody(final PhysicsWorld pPhysicsWorld, final Shape pShape,
 			final BodyDef.BodyType pBodyType, final FixtureDef pFixtureDef,
 			final com.badlogic.gdx.physics.box2d.Shape pBox2DShape) {
-		final float[] center = pShape.convertLocalToSceneCoordinates(pShape.getWidth() / 2, pShape.getHeight() / 2);
+		final float[] center = pShape.getSceneCenterCoordinates();
 		final BodyDef bodyDef = new BodyDef();
 		bodyDef.type = pBodyType;
 		bodyDef.position.set(center[0] / PIXEL_TO_METER_RATIO_DEFAULT, center[1] / PIXEL_TO_METER_RATIO_DEFAULT);

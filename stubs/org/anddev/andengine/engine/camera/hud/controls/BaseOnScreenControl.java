@@ -46,14 +46,10 @@ public abstract class BaseOnScreenControl extends HUD {
 	}
 
 	public void refreshControlKnobPosition() {
-		final float[] center = this.getControlBaseCenter();
+		final float[] center = this.mControlBase.getSceneCenterCoordinates();
 		final float radius = this.mControlBase.getWidthScaled() / 2;
 		this.mControlKnob.setPosition(center[0] + this.mValueX * radius - this.mControlKnob.getWidth() / 2,
 				center[1] + this.mValueY * radius - this.mControlKnob.getHeight() / 2);
-	}
-
-	private float[] getControlBaseCenter() {
-		return this.mControlBase.convertLocalToSceneCoordinates(this.mControlBase.getWidth() / 2, this.mControlBase.getHeight() / 2);
 	}
 
 	/**
@@ -78,7 +74,7 @@ public abstract class BaseOnScreenControl extends HUD {
 			this.setValue(0, 0);
 			this.mOnScreenControlListener.onControlChange(this, 0, 0);
 		} else {
-			final float[] center = this.getControlBaseCenter();
+			final float[] center = this.mControlBase.getSceneCenterCoordinates();
 			final float radius = this.mControlBase.getWidthScaled() / 2;
 			this.setValue((x - center[0]) / radius, (y - center[1]) / radius);
 		}
