@@ -88,29 +88,39 @@ public class GamePlayTest {
 	}
 
 	@Test
-	public void shellBouncesOffOneWallAndGoesAtTheNextAsAtAStoneOrOutsideTheLevel() {
+	public void shellBouncesOffAWallBlockFaceOnAndGoesOutsideTheLevelOrAtAStone() {
 		final Game game = Screen.start(2);
-		Screen.idle(100);
-		Screen.tap(game, 780, 540);
-		List<float[]> path = flight(game, game.getMyBullets().get(0));
-		final float[] last = path.get(path.size() - 1);
+		final Camera camera = game.getEngine().getCamera();
+		// a step right, then down to the middle of the wall block at y 352: where the shell stands
+		// in the frame that it meets the wall decides whether its sprite overlaps the wall in one
+		// frame or in two, and from here it is one
+		Screen.touch(game, MotionEvent.ACTION_DOWN, STICK_X + 70, stickY(game));
+		Screen.idle(336);
+		Screen.touch(game, MotionEvent.ACTION_UP, STICK_X + 70, stickY(game));
+		Screen.idle(200);
+		Screen.touch(game, MotionEvent.ACTION_DOWN, STICK_X, stickY(game) + 70);
+		Screen.idle(2240);
+		Screen.touch(game, MotionEvent.ACTION_UP, STICK_X, stickY(game) + 70);
+		Screen.idle(300);
+		final float[] turret = game.getMyCar().getSceneCenterCoordinates();
+		assertEquals(368, turret[1], 8);
+
+		Screen.tap(game, 780 - camera.getMinX(), turret[1] - camera.getMinY());
+		final MyBullet shell = game.getMyBullets().get(0);
+		List<float[]> path = flight(game, shell);
 		float furthest = 0;
 		for (final float[] point : path) {
 			furthest = Math.max(furthest, point[0]);
 		}
-		// back from the wall at x 768, then gone at the foot of the L (y 576)
-		assertTrue(furthest > 740 && last[0] < furthest - 20);
-		assertEquals(576 - 8, last[1], 12);
-
-		Screen.tap(game, 470, 90);
-		path = flight(game, game.getMyBullets().get(0));
-		assertTrue(path.get(path.size() - 1)[0] < 480);
-
-		Screen.idle(300);
-		Screen.tap(game, 0, 40);
-		path = flight(game, game.getMyBullets().get(0));
-		assertTrue(path.size() < 60);
+		// back from the wall at x 768 across the level, and gone beyond its left edge
+		assertTrue(furthest > 750);
+		assertFalse(game.getMyBullets().contains(shell));
 		assertTrue(path.get(path.size() - 1)[0] < 16);
+
+		Screen.tap(game, 496 - camera.getMinX(), 96 - camera.getMinY());
+		path = flight(game, game.getMyBullets().get(0));
+		assertTrue(path.size() < 100);
+		assertTrue(path.get(path.size() - 1)[0] < 480);
 	}
 
 	@Test

@@ -21,8 +21,6 @@ public class Bullet extends Sprite {
 
     private Game dGame;
     private int  life = 1;
-    private boolean inWall = false;
-    private boolean wallThisFrame = false;
     private Body dBody;
     private PhysicsWorld dPhysicsWorld;
 
@@ -36,10 +34,6 @@ public class Bullet extends Sprite {
     @Override
     protected void onManagedUpdate(float pSecondsElapsed) {
         super.onManagedUpdate(pSecondsElapsed);
-        // Walls are attached before bullets and update first, so this tells whether one touched
-        // this bullet in the current frame.
-        inWall = wallThisFrame;
-        wallThisFrame = false;
 
         if (dGame.getMyCar() != null) {
             if (this.collidesWith(dGame.getMyCar())) {
@@ -102,17 +96,10 @@ public class Bullet extends Sprite {
     }
 
     /**
-     * The counter starts at 1 and only triggers removal below zero, so removal happens at the
-     * second wall contact.
+     * The counter starts at 1 and only triggers removal below zero, so removal happens on the
+     * second call.
      */
     public void removeBulletLife() {
-        wallThisFrame = true;
-        // A contact with a wall lasts several frames and may span two of its blocks, and it takes
-        // one life.
-        if (inWall) {
-            return;
-        }
-        inWall = true;
         life--;
         if (life < 0) {
             removeBullet();

@@ -25,8 +25,6 @@ public class MyBullet extends Sprite {
 
     private Game             dGame;
     private int              life                  = 1;
-    private boolean          inWall                = false;
-    private boolean          wallThisFrame         = false;
     private Body             dBody;
     private PhysicsWorld     dPhysicsWorld;
     private Scene            dScene;
@@ -45,10 +43,6 @@ public class MyBullet extends Sprite {
     @Override
     protected void onManagedUpdate(float pSecondsElapsed) {
         super.onManagedUpdate(pSecondsElapsed);
-        // Walls are attached before bullets and update first, so this tells whether one touched
-        // this bullet in the current frame.
-        inWall = wallThisFrame;
-        wallThisFrame = false;
 
         final ArrayList<Car> enemyCars = dGame.getEnemyCars();
         // The size is read once, before any hit is processed in this update.
@@ -120,15 +114,8 @@ public class MyBullet extends Sprite {
     }
 
     public void removeMyBulletLife() {
-        wallThisFrame = true;
-        // A contact with a wall lasts several frames and may span two of its blocks, and it takes
-        // one life.
-        if (inWall) {
-            return;
-        }
-        inWall = true;
         life--;
-        // Starting from 1, removal happens at the second wall contact.
+        // Starting from 1, removal happens on the second call.
         if (life < 0) {
             removeMyBullet();
         }
