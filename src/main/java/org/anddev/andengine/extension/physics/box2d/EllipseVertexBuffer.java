@@ -28,14 +28,16 @@ public class EllipseVertexBuffer extends VertexBuffer {
 			case GL10.GL_LINE_LOOP:
 				// Angles step by 360 / pLineCount degrees; for example, 4 lines give 0, 90, 180
 				// and 270. pWidth and pHeight act as radii, so the ellipse spans twice each.
-				for (float i = 0; i < 360; i += 360.0f / pLineCount) {
+				for (int j = 0; j < pLineCount; j++) {
+					final float i = j * 360.0f / pLineCount;
 					bufferData[currentBufferDataIndex++] = Float.floatToRawIntBits((float) (Math.cos(MathUtils.degToRad(i)) * pWidth));
 					bufferData[currentBufferDataIndex++] = Float.floatToRawIntBits((float) (Math.sin(MathUtils.degToRad(i)) * pHeight));
 				}
 				break;
 			case GL10.GL_TRIANGLE_FAN:
 				// Using 360 - i walks the same points in reverse angular order.
-				for (float i = 0; i < 360; i += 360.0f / pLineCount) {
+				for (int j = 0; j < pLineCount; j++) {
+					final float i = j * 360.0f / pLineCount;
 					bufferData[currentBufferDataIndex++] = Float.floatToRawIntBits((float) (Math.cos(MathUtils.degToRad(360.0f - i)) * pWidth));
 					bufferData[currentBufferDataIndex++] = Float.floatToRawIntBits((float) (Math.sin(MathUtils.degToRad(360.0f - i)) * pHeight));
 				}

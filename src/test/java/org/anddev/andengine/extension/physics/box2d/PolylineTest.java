@@ -45,5 +45,11 @@ public class PolylineTest {
 		final EllipseVertexBuffer ellipse = new EllipseVertexBuffer(4, 0);
 		ellipse.update(4, 10, 5, GL10.GL_LINE_LOOP);
 		assertArrayEquals(new float[] { 10, 0, 0, 5, -10, 0, 0, -5 }, floats(ellipse.getFloatBuffer().mFloatBuffer), 1e-5f);
+
+		// summed in float, seven steps of 360 / 7 stay under 360
+		final EllipseVertexBuffer seven = new EllipseVertexBuffer(7, 0);
+		seven.update(7, 10, 5, GL10.GL_LINE_LOOP);
+		seven.update(7, 10, 5, GL10.GL_TRIANGLE_FAN);
+		assertEquals(10 * Math.cos(Math.toRadians(360 / 7.0)), floats(seven.getFloatBuffer().mFloatBuffer)[12], 1e-4);
 	}
 }
