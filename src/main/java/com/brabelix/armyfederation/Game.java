@@ -148,10 +148,17 @@ public class Game extends BaseGameActivity implements
 	Handler dHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// what 0 opens the level-complete dialog and what 1 refreshes the clock text. The
-			// timer thread and collision code post here rather than acting directly.
+			// what 0 opens the level-complete dialog on the engine's next update, as it changes the
+			// scene, and what 1 refreshes the clock text. The timer thread and collision code post
+			// here rather than acting directly.
 			if (msg.what == 0) {
-				setLevelCompleteDiaog();
+				dRunnableHandler.postRunnable(new Runnable() {
+
+					@Override
+					public void run() {
+						setLevelCompleteDiaog();
+					}
+				});
 			} else if (msg.what == 1) {
 				setTextTime();
 			}
@@ -168,8 +175,8 @@ public class Game extends BaseGameActivity implements
 
 	private int level = 1;
 	private int score = 0;
-	private int min = 0;
-	private int sec = 0;
+	private volatile int min = 0;
+	private volatile int sec = 0;
 	private int bouns = 10000;
 
 	private ArrayList<Sprite> carLifeList;
@@ -197,8 +204,8 @@ public class Game extends BaseGameActivity implements
 
 	private HashMap<String, Integer> carToScore;
 
-	private boolean isLevelDialog = false, isMyBullet = true, isResume = false,
-			inotherActivity = false;
+	private volatile boolean isLevelDialog = false, isMyBullet = true, isResume = false,
+			inotherActivity = false, isActivityPaused = false;
 
 	@Override
 	public Engine onLoadEngine() {
@@ -474,8 +481,9 @@ public class Game extends BaseGameActivity implements
 
 			@Override
 			public void run() {
-				// The clock does not advance while a pause or level dialog is shown.
-				if (!isResume) {
+				// The clock does not advance while a pause or level dialog is shown, nor while the
+				// game is in the background.
+				if (!isResume && !isActivityPaused) {
 					sec++;
 					if (sec == 60) {
 						sec = 0;
@@ -679,17 +687,17 @@ public class Game extends BaseGameActivity implements
 	 * Method for Dealing with Car Life
 	 */
 	public void removeMyCarLife() {
-		// The first life is removed on the update pass. The size check happens before posting.
-		if (carLifeList.size() > 0) {
-			dRunnableHandler.postRunnable(new Runnable() {
+		// The first life is removed on the update pass, if one is left by then.
+		dRunnableHandler.postRunnable(new Runnable() {
 
-				@Override
-				public void run() {
+			@Override
+			public void run() {
+				if (carLifeList.size() > 0) {
 					dHud.detachChild(carLifeList.get(0));
 					carLifeList.remove(0);
 				}
-			});
-		}
+			}
+		});
 	}
 
 	/**
@@ -1104,10 +1112,17 @@ public class Game extends BaseGameActivity implements
 	public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
 		boolean flag = false;
 		if (pKeyCode == KeyEvent.KEYCODE_BACK) {
-			// Back opens the pause dialog only when no dialog is showing already.
+			// Back opens the pause dialog only when no dialog is showing already, on the engine's
+			// next update, as it changes the scene.
 			if (!isResume) {
 				flag = true;
-				createResumeScene();
+				dRunnableHandler.postRunnable(new Runnable() {
+
+					@Override
+					public void run() {
+						createResumeScene();
+					}
+				});
 			}
 
 		}
@@ -1134,6 +1149,7 @@ public class Game extends BaseGameActivity implements
 						@Override
 						public void run() {
 							dScene.detachChild(dDialogScene);
+							dScene.clearTouchAreas();
 						}
 					});
 					isResume = false;
@@ -1179,8 +1195,9 @@ public class Game extends BaseGameActivity implements
 	protected void onResume() {
 		super.onResume();
 		inotherActivity = false;
+		isActivityPaused = false;
 		// After a 500 ms wait on a background thread, the music service is started if nothing is
-		// playing.
+		// playing and the game has not been left meanwhile.
 		new Thread(new Runnable() {
 			
 			@Override
@@ -1190,7 +1207,7 @@ public class Game extends BaseGameActivity implements
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				if(!SoundService.isMediaPlaying()){
+				if(!isActivityPaused && !SoundService.isMediaPlaying()){
 					startService(new Intent(Game.this, SoundService.class));
 				}
 			}
@@ -1200,6 +1217,7 @@ public class Game extends BaseGameActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+		isActivityPaused = true;
 		// Music stops when the game is paused unless inotherActivity is set.
 		if (!inotherActivity) {
 			stopService(new Intent(this, SoundService.class));

@@ -47,6 +47,7 @@ public class Levels extends BaseGameActivity implements
 	 * running.
 	 */
 	private boolean inotherActivity = false;
+	private volatile boolean isActivityPaused = false;
 
 	@Override
 	public Engine onLoadEngine() {
@@ -200,7 +201,7 @@ public class Levels extends BaseGameActivity implements
 		final TiledTextureRegion dBackRegion = loadTiledTextureRegion(512, 256, 1, 2, "back.png");
 		
 		// Back button with two tiles: 0 is normal and 1 is pressed.
-		final AnimatedSprite animatedSprite = new AnimatedSprite(5, CAMERA_HEIGHT - dBackRegion.getTileHeight(), dBackRegion.getTileWidth() * PERCENTAGE_Y, dBackRegion.getTileHeight() * PERCENTAGE_Y, dBackRegion.deepCopy());
+		final AnimatedSprite animatedSprite = new AnimatedSprite(5, CAMERA_HEIGHT - dBackRegion.getTileHeight() * PERCENTAGE_Y, dBackRegion.getTileWidth() * PERCENTAGE_Y, dBackRegion.getTileHeight() * PERCENTAGE_Y, dBackRegion.deepCopy());
 		dScene.attachChild(animatedSprite);
 		dScene.registerTouchArea(animatedSprite);
 	}
@@ -255,8 +256,10 @@ public class Levels extends BaseGameActivity implements
 		super.onResume();
 		// Reset so that any later pause, other than leaving for Game, stops the music.
 		inotherActivity = false;
+		isActivityPaused = false;
 		// After a 500 ms delay on a worker thread, the service is started only if nothing is
-		// playing. Each start creates a new player, so this check prevents overlapping players.
+		// playing and Levels has not been left meanwhile. Each start creates a new player, so this
+		// check prevents overlapping players.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -265,7 +268,7 @@ public class Levels extends BaseGameActivity implements
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				if (!SoundService.isMediaPlaying()) {
+				if (!isActivityPaused && !SoundService.isMediaPlaying()) {
 					startService(new Intent(
 							Levels.this,
 							SoundService.class));
@@ -277,6 +280,7 @@ public class Levels extends BaseGameActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+		isActivityPaused = true;
 		// Music stops only when leaving for something other than Game.
 		if (!inotherActivity) {
 			stopService(new Intent(Levels.this, SoundService.class));

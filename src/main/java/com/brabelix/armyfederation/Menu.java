@@ -37,6 +37,7 @@ public class Menu extends BaseGameActivity implements Scene.IOnAreaTouchListener
 	private TiledTextureRegion dSelectLevel;
 	private TiledTextureRegion dStartGame;
 	private boolean inotherActivity = false;
+	private volatile boolean isActivityPaused = false;
 
 	@Override
 	public Engine onLoadEngine() {
@@ -189,6 +190,7 @@ public class Menu extends BaseGameActivity implements Scene.IOnAreaTouchListener
 	protected void onResume() {
 		super.onResume();
 		inotherActivity =  false;
+		isActivityPaused = false;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -198,8 +200,8 @@ public class Menu extends BaseGameActivity implements Scene.IOnAreaTouchListener
 					e.printStackTrace();
 				}
 				// Starting again while playing would create a second player, so the service is
-				// started only when nothing is playing.
-				if (!SoundService.isMediaPlaying()) {
+				// started only when nothing is playing, and not once the menu has been left.
+				if (!isActivityPaused && !SoundService.isMediaPlaying()) {
 					startService(new Intent(
 							Menu.this, SoundService.class));
 				}
@@ -210,6 +212,7 @@ public class Menu extends BaseGameActivity implements Scene.IOnAreaTouchListener
 	@Override
 	protected void onPause() {
 		super.onPause();
+		isActivityPaused = true;
 		if(!inotherActivity){
 		stopService(new Intent(Menu.this, SoundService.class));
 		}

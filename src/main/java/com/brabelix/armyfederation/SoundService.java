@@ -22,8 +22,11 @@ public class SoundService extends Service {
 
 	@Override
 	public void onStart(Intent intent, int startId) {
-		// Each start replaces the previous player reference, so callers check isMediaPlaying
-		// first.
+		// Each start replaces the previous player, releasing it first; callers check
+		// isMediaPlaying first so that music already playing does not start over.
+		if (bgMusic != null) {
+			bgMusic.release();
+		}
 		bgMusic = MediaPlayer.create(this, R.raw.bg);
 		bgMusic.setLooping(true);
 		bgMusic.start();

@@ -14,6 +14,8 @@ import java.util.TimerTask;
  */
 public class SplashScreen extends Activity {
 
+	private Timer dTimer;
+
 	Handler dHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -27,7 +29,7 @@ public class SplashScreen extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
-		Timer dTimer = new Timer();
+		dTimer = new Timer();
 		dTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -36,6 +38,13 @@ public class SplashScreen extends Activity {
 				dHandler.sendEmptyMessage(0);
 			}
 		}, 4000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Cancelling the timer ends its thread, and a splash that is gone opens no Menu.
+		dTimer.cancel();
+		super.onDestroy();
 	}
 
 	/**

@@ -15,10 +15,12 @@ import java.util.List;
 
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +42,11 @@ public class GameDialogsTest {
 		final Entity hud = game.getEngine().getCamera().getHUD();
 		Screen.idle(100);
 		Screen.pressBack(game);
+		// the dialog shows on the next frame; a second that ticked before the pause may still be
+		// on its way to the clock
+		Screen.idle(50);
 		assertEquals(List.of("GAME PAUSED", "RESUME", "RETRY", "MAIN MENU"), Screen.texts(Screen.dialog(game)));
 		assertFalse(hud.isVisible());
-		// a second that ticked before the pause may still be on its way to the clock
-		Screen.idle(50);
 		final String clock = Screen.texts(hud).get(0);
 		Thread.sleep(1500);
 		Screen.tap(game, 900, 650);
@@ -51,12 +54,42 @@ public class GameDialogsTest {
 		assertEquals(clock, Screen.texts(hud).get(0));
 		assertEquals(0, game.getMyBullets().size());
 
+		final float[] resume = Screen.child(Screen.dialog(game), Text.class, "RESUME").getSceneCenterCoordinates();
 		Screen.release(game, "RESUME");
 		Screen.idle(50);
 		assertNull(Screen.dialog(game));
 		assertTrue(hud.isVisible());
 		Screen.tap(game, 900, 650);
 		assertEquals(1, game.getMyBullets().size());
+		Thread.sleep(1500);
+		Screen.idle(50);
+		assertFalse(clock.equals(Screen.texts(hud).get(0)));
+
+		// the pause dialog's buttons went with it: where RESUME stood, the failed level's dialog
+		// stays
+		for (int hit = 0; hit < 3; hit++) {
+			game.getMyCar().reoveMyCarLife();
+		}
+		Screen.idle(1000);
+		Screen.tap(game, resume[0], resume[1]);
+		Screen.idle(50);
+		assertEquals("LEVEL FAILED", Screen.texts(Screen.dialog(game)).get(0));
+		assertFalse(hud.isVisible());
+	}
+
+	@Test
+	public void clockStopsWhileTheGameIsLeftAndGoesOnWhenItIsBack() throws Exception {
+		final ActivityController<Game> controller = Robolectric.buildActivity(Game.class).setup();
+		final Entity hud = controller.get().getEngine().getCamera().getHUD();
+		controller.pause();
+		// a second that ticked before may still be on its way to the clock
+		Screen.idle(50);
+		final String clock = Screen.texts(hud).get(0);
+		Thread.sleep(1500);
+		Screen.idle(50);
+		assertEquals(clock, Screen.texts(hud).get(0));
+
+		controller.resume();
 		Thread.sleep(1500);
 		Screen.idle(50);
 		assertFalse(clock.equals(Screen.texts(hud).get(0)));

@@ -2,6 +2,7 @@ package com.brabelix.armyfederation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -175,5 +176,21 @@ public class GamePlayTest {
 		final List<String> dialog = Screen.texts(Screen.dialog(game));
 		assertEquals("LEVEL FAILED", dialog.get(0));
 		assertEquals(List.of("RETRY", "MAIN MENU"), dialog.subList(dialog.size() - 2, dialog.size()));
+	}
+
+	@Test
+	public void twoHitsInOneStepOnTheLastLifeExplodeTheTankOnce() {
+		final Game game = Screen.start(1);
+		final MyCar car = game.getMyCar();
+		Screen.idle(100);
+		car.reoveMyCarLife();
+		car.reoveMyCarLife();
+		Screen.idle(100);
+		car.reoveMyCarLife();
+		car.reoveMyCarLife();
+		assertEquals(1, Screen.count(game.getEngine().getScene(), AnimatedSprite.class));
+		Screen.idle(1000);
+		assertNull(game.getPhysicsWord().getPhysicsConnectorManager().findPhysicsConnectorByShape(car));
+		assertEquals("LEVEL FAILED", Screen.texts(Screen.dialog(game)).get(0));
 	}
 }

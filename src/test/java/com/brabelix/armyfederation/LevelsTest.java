@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 
 import com.brabelix.armyfederation.db.DBAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.anddev.andengine.entity.scene.Scene;
@@ -35,21 +34,17 @@ public class LevelsTest {
 	public void storeScoreAndOpenLevels() {
 		final DBAdapter dba = new DBAdapter(RuntimeEnvironment.getApplication()).open();
 		dba.setScoreForLevel(2, 750);
+		dba.setLevelEnabled(2);
+		dba.setLevelEnabled(3);
 		dba.close();
 		levels = Robolectric.buildActivity(Levels.class).setup().get();
 		scene = levels.getEngine().getScene();
 	}
 
 	@Test
-	public void showsSixteenNumberedTilesWithStoredScoreAndReleaseOnATileOpensGame() {
-		final List<String> expected = new ArrayList<String>();
-		for (int level = 1; level <= 16; level++) {
-			expected.add(String.valueOf(level));
-			if (level == 2) {
-				expected.add("750");
-			}
-		}
-		assertEquals(expected, Screen.texts(scene));
+	public void showsSixteenTilesTheUnlockedNumberedWithStoredScoreAndReleaseOnATileOpensGame() {
+		assertEquals(16, Screen.count(scene, Sprite.class));
+		assertEquals(List.of("1", "2", "750", "3"), Screen.texts(scene));
 
 		final Sprite tile3 = Screen.child(scene, Sprite.class, 3);
 		Screen.touch(levels, MotionEvent.ACTION_DOWN, tile3);

@@ -61,8 +61,13 @@ public class SoundServiceTest {
 		controller.pause().stop();
 		assertNull(shadowOf(app).getNextStoppedService());
 
+		// set aside what was asked for so far, also by a screen that an earlier test left running
+		shadowOf(app).clearStartedServices();
 		controller.restart().resume().pause();
 		assertEquals(SoundService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		// the resume's half-second wait ends after the menu was left, and starts no music
+		Thread.sleep(800);
+		assertNull(shadowOf(app).getNextStartedService());
 	}
 
 	@Test
@@ -71,6 +76,7 @@ public class SoundServiceTest {
 		final ActivityController<Game> retried = Robolectric.buildActivity(Game.class).setup();
 		Screen.idle(100);
 		Screen.pressBack(retried.get());
+		Screen.idle(50);
 		Screen.release(retried.get(), "RETRY");
 		retried.pause();
 		assertNull(shadowOf(app).getNextStoppedService());

@@ -80,7 +80,7 @@ public class DBAdapter {
 					initialValues.put(LEVEL_ENABLED, 1);
 				else
 				
-					initialValues.put(LEVEL_ENABLED, 1);
+					initialValues.put(LEVEL_ENABLED, 0);
 				
 				initialValues.put(LEVEL_SCORE, 0);
 				
@@ -137,6 +137,7 @@ public class DBAdapter {
 				totalScore += dCursor.getInt(0);
 				dCursor.moveToNext();
 			}
+			dCursor.close();
 			return totalScore;
 		}
 		else {

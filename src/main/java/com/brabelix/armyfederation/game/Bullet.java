@@ -81,13 +81,17 @@ public class Bullet extends Sprite {
                 float angle = (float) (Math.atan2(velocity.y, velocity.x));
                 setRotation((float) Math.toDegrees(angle));
                 // No force is applied while the speed stays between 9.9 and 11.9. Outside that
-                // range, the force is the velocity scaled by the distance from 9.9, so a length of
-                // 9 gives a factor of 0.9.
+                // range, the force is the velocity scaled by 9.9 less the length, so a length of 9
+                // gives a factor of 0.9. A faster shell is pushed back by its excess speed alone,
+                // so that it slows into the range without turning round.
                 if (!(velocity.len() < speed - 0.1f || velocity.len() > speed + 1.9f)) {
 
                     return;
                 }
-                float dX = Math.abs(speed - 0.1f - velocity.len());
+                float dX = speed - 0.1f - velocity.len();
+                if (dX < 0) {
+                    dX /= velocity.len();
+                }
                 velocity.set(velocity.x * dX, velocity.y * dX);
                 dBody.applyForce(velocity, dBody.getWorldCenter(), true);
             }

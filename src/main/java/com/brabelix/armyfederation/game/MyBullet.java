@@ -96,12 +96,16 @@ public class MyBullet extends Sprite {
                 setRotation(angle);
 
                 // Both bounds are inclusive here: a length of exactly 9.9 or 12.9 is corrected.
-                // When corrected, the velocity is scaled by |9.9 - length|, so a length of 9 gives
-                // 0.9.
+                // When corrected, the velocity is scaled by 9.9 - length, so a length of 9 gives
+                // 0.9. A faster shell is pushed back by its excess speed alone, so that it slows
+                // into the range without turning round.
                 if (!(velocity.len() <= 9.9f || velocity.len() >= 12.9f)) {
                     return;
                 }
-                float sqrtOfSum = Math.abs(9.9f - velocity.len());
+                float sqrtOfSum = 9.9f - velocity.len();
+                if (sqrtOfSum < 0) {
+                    sqrtOfSum /= velocity.len();
+                }
                 velocity.set(sqrtOfSum * velocity.x, sqrtOfSum * velocity.y);
                 dBody.applyForce(velocity, dBody.getWorldCenter(), true);
             }
@@ -110,6 +114,7 @@ public class MyBullet extends Sprite {
     }
 
     public void removeMyBullet() {
+        dScene.unregisterUpdateHandler(dRunnableHandler);
         dGame.removeMyBullet(this, dBody);
     }
 

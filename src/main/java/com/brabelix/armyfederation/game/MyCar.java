@@ -91,9 +91,10 @@ public class MyCar extends Sprite {
 
     public void reoveMyCarLife() {
         life--;
-        // The game is notified of every hit, not just the last one.
+        // The game is notified of every hit, not just the last one. Only the hit that takes the
+        // last life removes the car, even when more hit it in the same step or after.
         dGame.removeMyCarLife();
-        if (life <= 0) {
+        if (life == 0) {
             removeMyCar();
         }
     }
@@ -108,6 +109,8 @@ public class MyCar extends Sprite {
 
             @Override
             public void run() {
+                dPhysicsWorld.unregisterPhysicsConnector(dPhysicsWorld.getPhysicsConnectorManager()
+                        .findPhysicsConnectorByShape(MyCar.this));
                 dPhysicsWorld.destroyBody(dBody);
                 dScene.detachChild(dMyTurret);
                 dScene.detachChild(MyCar.this);

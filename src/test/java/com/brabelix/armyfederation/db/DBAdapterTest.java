@@ -27,15 +27,18 @@ public class DBAdapterTest {
 	}
 
 	@Test
-	public void firstOpenMakesSixteenEnabledLevelsAndALevelPastSixteenChangesNothing() {
+	public void firstOpenMakesSixteenLevelsOfWhichTheFirstIsEnabledAndALevelPastSixteenChangesNothing() {
 		dba.setLevelEnabled(17);
 		final Cursor levels = dba.getAllLevels();
 		assertEquals(16, levels.getCount());
 		levels.moveToLast();
 		assertEquals(16, levels.getInt(0));
 		levels.close();
+		final Cursor first = dba.getLevelEnabled(1);
+		assertEquals(1, first.getInt(0));
+		first.close();
 		final Cursor enabled = dba.getLevelEnabled(16);
-		assertEquals(1, enabled.getInt(0));
+		assertEquals(0, enabled.getInt(0));
 		enabled.close();
 	}
 
