@@ -156,7 +156,7 @@ public class Game extends BaseGameActivity implements
 
 					@Override
 					public void run() {
-						setLevelCompleteDiaog();
+						setLevelCompleteDialog();
 					}
 				});
 			} else if (msg.what == 1) {
@@ -177,7 +177,7 @@ public class Game extends BaseGameActivity implements
 	private int score = 0;
 	private volatile int min = 0;
 	private volatile int sec = 0;
-	private int bouns = 10000;
+	private int bonus = 10000;
 
 	private ArrayList<Sprite> carLifeList;
 
@@ -205,7 +205,7 @@ public class Game extends BaseGameActivity implements
 	private HashMap<String, Integer> carToScore;
 
 	private volatile boolean isLevelDialog = false, isMyBullet = true, isResume = false,
-			inotherActivity = false, isActivityPaused = false;
+			inOtherActivity = false, isActivityPaused = false;
 
 	@Override
 	public Engine onLoadEngine() {
@@ -629,7 +629,7 @@ public class Game extends BaseGameActivity implements
 		}
 	}
 
-	public PhysicsWorld getPhysicsWord() {
+	public PhysicsWorld getPhysicsWorld() {
 		return dPhysicsWorld;
 	}
 
@@ -930,7 +930,7 @@ public class Game extends BaseGameActivity implements
 		}
 	}
 
-	protected void setLevelCompleteDiaog() {
+	protected void setLevelCompleteDialog() {
 		createDialogScene("LEVEL COMPLETED", USERDATA_NEXTLEVEL,
 				USERDATA_RETRY);
 	}
@@ -950,12 +950,12 @@ public class Game extends BaseGameActivity implements
 		int totalSec = min * 60 + sec;
 
 		if (button1.equals(USERDATA_NEXTLEVEL)) {
-			bouns -= totalSec;
+			bonus -= totalSec;
 		} else {
-			bouns = -totalSec;
+			bonus = -totalSec;
 		}
 
-		score += bouns;
+		score += bonus;
 
 		dDialogScene.detachChildren();
 		// The dialog is offset by how far the camera has chased the car from its starting centre,
@@ -983,11 +983,11 @@ public class Game extends BaseGameActivity implements
 
 		y += gap;
 
-		Text bounsText = new Text(x, y, dCarInfo, "Bouns");
-		bounsText.setPosition(x - bounsText.getWidthScaled() / 2, y);
-		dDialogScene.attachChild(bounsText);
+		Text bonusText = new Text(x, y, dCarInfo, "Bouns");
+		bonusText.setPosition(x - bonusText.getWidthScaled() / 2, y);
+		dDialogScene.attachChild(bonusText);
 
-		Text pointText3 = new Text(x1, y, dCarInfo, bouns + "");
+		Text pointText3 = new Text(x1, y, dCarInfo, bonus + "");
 		dDialogScene.attachChild(pointText3);
 		y += gap;
 
@@ -1176,10 +1176,10 @@ public class Game extends BaseGameActivity implements
 		if (userData.equals(USERDATA_RETRY)) {
 			Intent intent = new Intent(this, Game.class);
 			// Set before starting so that onPause keeps the music playing.
-			inotherActivity = true;
+			inOtherActivity = true;
 			startActivity(intent);
 		} else if (userData.equals(USERDATA_NEXTLEVEL)) {
-			inotherActivity = true;
+			inOtherActivity = true;
 			level++;
 			Intent intent = new Intent(this, Game.class);
 			DBAdapter dba = new DBAdapter(this);
@@ -1194,7 +1194,7 @@ public class Game extends BaseGameActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		inotherActivity = false;
+		inOtherActivity = false;
 		isActivityPaused = false;
 		// After a 500 ms wait on a background thread, the music service is started if nothing is
 		// playing and the game has not been left meanwhile.
@@ -1218,8 +1218,8 @@ public class Game extends BaseGameActivity implements
 	protected void onPause() {
 		super.onPause();
 		isActivityPaused = true;
-		// Music stops when the game is paused unless inotherActivity is set.
-		if (!inotherActivity) {
+		// Music stops when the game is paused unless inOtherActivity is set.
+		if (!inOtherActivity) {
 			stopService(new Intent(this, SoundService.class));
 		}
 	}

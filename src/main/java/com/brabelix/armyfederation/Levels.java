@@ -46,7 +46,7 @@ public class Levels extends BaseGameActivity implements
 	 * Set when leaving for Game so that the onPause which follows leaves the background music
 	 * running.
 	 */
-	private boolean inotherActivity = false;
+	private boolean inOtherActivity = false;
 	private volatile boolean isActivityPaused = false;
 
 	@Override
@@ -226,7 +226,7 @@ public class Levels extends BaseGameActivity implements
 					intent.putExtra("level", Integer.parseInt(touchSprite.getUserData().toString().trim()));
 					startActivity(intent);
 					// Set before returning, so the onPause triggered by the switch sees it.
-					inotherActivity = true;
+					inOtherActivity = true;
 				}
 			}else if (pTouchArea instanceof AnimatedSprite) {
 
@@ -255,7 +255,7 @@ public class Levels extends BaseGameActivity implements
 	protected void onResume() {
 		super.onResume();
 		// Reset so that any later pause, other than leaving for Game, stops the music.
-		inotherActivity = false;
+		inOtherActivity = false;
 		isActivityPaused = false;
 		// After a 500 ms delay on a worker thread, the service is started only if nothing is
 		// playing and Levels has not been left meanwhile. Each start creates a new player, so this
@@ -282,7 +282,7 @@ public class Levels extends BaseGameActivity implements
 		super.onPause();
 		isActivityPaused = true;
 		// Music stops only when leaving for something other than Game.
-		if (!inotherActivity) {
+		if (!inOtherActivity) {
 			stopService(new Intent(Levels.this, SoundService.class));
 		}
 	}

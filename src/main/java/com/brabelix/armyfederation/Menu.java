@@ -36,7 +36,7 @@ public class Menu extends BaseGameActivity implements Scene.IOnAreaTouchListener
 	private TextureRegion dBGRegion;
 	private TiledTextureRegion dSelectLevel;
 	private TiledTextureRegion dStartGame;
-	private boolean inotherActivity = false;
+	private boolean inOtherActivity = false;
 	private volatile boolean isActivityPaused = false;
 
 	@Override
@@ -178,10 +178,10 @@ public class Menu extends BaseGameActivity implements Scene.IOnAreaTouchListener
 	private void clickButton(final String strData) {
 		if(strData.equals("startgame")){
 			// Set before starting so that onPause keeps the music playing.
-			inotherActivity = true;
+			inOtherActivity = true;
 			startActivity(new Intent(Menu.this,Game.class));
 		}else if(strData.equals("selectlevel")){
-			inotherActivity = true;
+			inOtherActivity = true;
 			startActivity(new Intent(Menu.this,Levels.class));
 		}
 	}
@@ -189,7 +189,7 @@ public class Menu extends BaseGameActivity implements Scene.IOnAreaTouchListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		inotherActivity =  false;
+		inOtherActivity =  false;
 		isActivityPaused = false;
 		new Thread(new Runnable() {
 			@Override
@@ -213,7 +213,7 @@ public class Menu extends BaseGameActivity implements Scene.IOnAreaTouchListener
 	protected void onPause() {
 		super.onPause();
 		isActivityPaused = true;
-		if(!inotherActivity){
+		if(!inOtherActivity){
 		stopService(new Intent(Menu.this, SoundService.class));
 		}
 	}

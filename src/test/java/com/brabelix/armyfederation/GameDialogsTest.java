@@ -68,7 +68,7 @@ public class GameDialogsTest {
 		// the pause dialog's buttons went with it: where RESUME stood, the failed level's dialog
 		// stays
 		for (int hit = 0; hit < 3; hit++) {
-			game.getMyCar().reoveMyCarLife();
+			game.getMyCar().removeMyCarLife();
 		}
 		Screen.idle(1000);
 		Screen.tap(game, resume[0], resume[1]);

@@ -183,14 +183,14 @@ public class GamePlayTest {
 		final Game game = Screen.start(1);
 		final MyCar car = game.getMyCar();
 		Screen.idle(100);
-		car.reoveMyCarLife();
-		car.reoveMyCarLife();
+		car.removeMyCarLife();
+		car.removeMyCarLife();
 		Screen.idle(100);
-		car.reoveMyCarLife();
-		car.reoveMyCarLife();
+		car.removeMyCarLife();
+		car.removeMyCarLife();
 		assertEquals(1, Screen.count(game.getEngine().getScene(), AnimatedSprite.class));
 		Screen.idle(1000);
-		assertNull(game.getPhysicsWord().getPhysicsConnectorManager().findPhysicsConnectorByShape(car));
+		assertNull(game.getPhysicsWorld().getPhysicsConnectorManager().findPhysicsConnectorByShape(car));
 		assertEquals("LEVEL FAILED", Screen.texts(Screen.dialog(game)).get(0));
 	}
 }

@@ -64,7 +64,7 @@ public class CarConstants {
 	 */
 
 	public static int CAR_FIRE_RECH_TIME_1 = 2;
-	public static int CAR_FIRE_RECH_TMIE_2 = 4;
+	public static int CAR_FIRE_RECH_TIME_2 = 4;
 
 	public static HashMap<String, Integer> CAR_TO_RADIUS = new HashMap<String, Integer>();
 	public static HashMap<String, Integer> CAR_TO_POINT = new HashMap<String, Integer>();

@@ -38,7 +38,7 @@ public class Bullet extends Sprite {
         if (dGame.getMyCar() != null) {
             if (this.collidesWith(dGame.getMyCar())) {
                 removeBullet();
-                dGame.getMyCar().reoveMyCarLife();
+                dGame.getMyCar().removeMyCarLife();
             }
         }
 

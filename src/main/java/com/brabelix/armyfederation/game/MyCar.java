@@ -89,7 +89,7 @@ public class MyCar extends Sprite {
         isSetTurretAngle = false;
     }
 
-    public void reoveMyCarLife() {
+    public void removeMyCarLife() {
         life--;
         // The game is notified of every hit, not just the last one. Only the hit that takes the
         // last life removes the car, even when more hit it in the same step or after.

@@ -67,7 +67,7 @@ public class Turret extends Sprite {
         setRotation(angle);
         final Bullet dBullet =
                 new Bullet(getX() + getWidthScaled() / 2, getY() + getHeightScaled(), dGame
-                        .getBulletTextureRegion().deepCopy(), dGame, dGame.getPhysicsWord());
+                        .getBulletTextureRegion().deepCopy(), dGame, dGame.getPhysicsWorld());
 
         dBullet.setRotation(angle);
         dScene.attachChild(dBullet);
