@@ -130,7 +130,7 @@ public class Game extends BaseGameActivity implements
 	/**
 	 * Font instance variable.
 	 */
-	private Font dTimeFont, dTitleFont, dButtonFont, dCarInfo;
+	private Font dTimeFont, dTitleFont, dButtonFont, dCarInfoFont;
 
 	/**
 	 * Sound instance variable.
@@ -371,7 +371,7 @@ public class Game extends BaseGameActivity implements
 		dTimeFont = loadFont(256, 256, 24f, "imagica.ttf", Color.YELLOW);
 		dTitleFont = loadFont(512, 256, 110f, "imagica.ttf", Color.GREEN);
 		dButtonFont = loadFont(512, 256, 75f, "imagica.ttf", Color.YELLOW);
-		dCarInfo = loadFont(256, 256, 45f, "imagica.ttf", Color.WHITE);
+		dCarInfoFont = loadFont(256, 256, 45f, "imagica.ttf", Color.WHITE);
 
 		// sound loads
 		SoundFactory.setAssetBasePath("sound/");
@@ -767,43 +767,43 @@ public class Game extends BaseGameActivity implements
 		for (int i = 0; i < len; i++) {
 			Blocks blocks = blocksList.get(i);
 			String type = blocks.getType();
-			Sprite textureRegion = null;
+			Sprite block = null;
 
 			if (type.equals("greenwall")) {
 
-				textureRegion = new GreenGrass(blocks.getX(), blocks.getY(),
+				block = new GreenGrass(blocks.getX(), blocks.getY(),
 						blocksToRegion.get("greenwall").deepCopy());
 
 			} else if (type.equals("BlueWall")) {
 
-				textureRegion = new Stone(blocks.getX(), blocks.getY(),
+				block = new Stone(blocks.getX(), blocks.getY(),
 						blocksToRegion.get("BlueWall").deepCopy(), dPhysicsWorld);
 
 			} else if (type.equals("onestone")) {
 
-				textureRegion = new Stone(blocks.getX(), blocks.getY(),
+				block = new Stone(blocks.getX(), blocks.getY(),
 						blocksToRegion.get("onestone").deepCopy(), dPhysicsWorld);
 
 			} else if (type.equals("threestone")) {
 
-				textureRegion = new Stone(blocks.getX(), blocks.getY(),
+				block = new Stone(blocks.getX(), blocks.getY(),
 						blocksToRegion.get("threestone").deepCopy(),
 						dPhysicsWorld, this);
 
 			} else if (type.equals("wall")) {
 
-				textureRegion = new Wall(blocks.getX(), blocks.getY(),
+				block = new Wall(blocks.getX(), blocks.getY(),
 						blocksToRegion.get("wall").deepCopy(), dPhysicsWorld,
 						this);
 
 			} else if (type.equals("out")) {
-				textureRegion = new LevelComplete(blocks.getX(), blocks.getY(),
+				block = new LevelComplete(blocks.getX(), blocks.getY(),
 						blocksToRegion.get("out").deepCopy(), this);
 			}
 
 			// Block types not listed above create no sprite and are skipped.
-			if (textureRegion != null) {
-				dScene.attachChild(textureRegion);
+			if (block != null) {
+				dScene.attachChild(block);
 			}
 
 		}
@@ -983,19 +983,19 @@ public class Game extends BaseGameActivity implements
 
 		y += gap;
 
-		Text bonusText = new Text(x, y, dCarInfo, "Bouns");
+		Text bonusText = new Text(x, y, dCarInfoFont, "Bouns");
 		bonusText.setPosition(x - bonusText.getWidthScaled() / 2, y);
 		dDialogScene.attachChild(bonusText);
 
-		Text pointText3 = new Text(x1, y, dCarInfo, bonus + "");
-		dDialogScene.attachChild(pointText3);
+		Text bonusValueText = new Text(x1, y, dCarInfoFont, bonus + "");
+		dDialogScene.attachChild(bonusValueText);
 		y += gap;
 
-		Text levelSum = new Text(x, y, dCarInfo, "Levels Sum");
+		Text levelSum = new Text(x, y, dCarInfoFont, "Levels Sum");
 		levelSum.setPosition(x - levelSum.getWidthScaled() / 2, y);
 		dDialogScene.attachChild(levelSum);
 
-		Text scoreText = new Text(x1, y, dCarInfo, score + "");
+		Text scoreText = new Text(x1, y, dCarInfoFont, score + "");
 		dDialogScene.attachChild(scoreText);
 
 		// Saving must come after all setCarData calls, because each one adds its kills into score.
@@ -1004,12 +1004,12 @@ public class Game extends BaseGameActivity implements
 		int totalScore = dba.getAllLevelScore();
 		y += gap;
 
-		Text totalSum = new Text(x, y, dCarInfo, "Total Score");
+		Text totalSum = new Text(x, y, dCarInfoFont, "Total Score");
 		totalSum.setColor(1, 0, 0);
 		totalSum.setPosition(x - totalSum.getWidthScaled() / 2, y);
 		dDialogScene.attachChild(totalSum);
 
-		Text totalScoreText = new Text(x1, y, dCarInfo, totalScore + "");
+		Text totalScoreText = new Text(x1, y, dCarInfoFont, totalScore + "");
 		dDialogScene.attachChild(totalScoreText);
 
 		y += gap;
@@ -1052,9 +1052,9 @@ public class Game extends BaseGameActivity implements
 		String carScoreInfo = noofCar + "   X   "
 				+ CarConstants.CAR_TO_POINT.get(car) + "   =   " + totalScore;
 
-		Text pointText2 = new Text(x + (dummyCar.getWidthScaled() * 1.5f), y,
-				dCarInfo, carScoreInfo);
-		dDialogScene.attachChild(pointText2);
+		Text pointText = new Text(x + (dummyCar.getWidthScaled() * 1.5f), y,
+				dCarInfoFont, carScoreInfo);
+		dDialogScene.attachChild(pointText);
 		
 		// The next row starts 1.2 car heights lower.
 		return 1.2f * dummyCar.getHeightScaled();
@@ -1064,7 +1064,6 @@ public class Game extends BaseGameActivity implements
 
 		float x = Constants.CAMERA_WIDTH / 2;
 		float y = 100;
-		dDialogScene.detachChildren();
 		dDialogScene.detachChildren();
 
 		dDialogScene = new Entity(dBoundCamera.getCenterX() - cameraCenterX,

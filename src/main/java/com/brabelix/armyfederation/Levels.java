@@ -135,8 +135,8 @@ public class Levels extends BaseGameActivity implements
 		final TextureRegion dLevelLockRegion = loadTextureRegion(128, 128, "lock.png");
 		
 		FontFactory.setAssetBasePath("font/");
-		Font dTimeFont = loadFont(256, 256, 35 * PERCENTAGE_Y, "imagica.ttf", Color.RED);
-		Font dScore = loadFont(256, 256, 20 * PERCENTAGE_Y, "imagica.ttf", Color.YELLOW);
+		Font dLevelFont = loadFont(256, 256, 35 * PERCENTAGE_Y, "imagica.ttf", Color.RED);
+		Font dScoreFont = loadFont(256, 256, 20 * PERCENTAGE_Y, "imagica.ttf", Color.YELLOW);
 		final float dWidth = 90 * PERCENTAGE_Y;
 		final float dHeight = 90 * PERCENTAGE_Y;
 		// Four columns with five equal gaps. At 1280x720, dWidth is 84.375 and sp is (1280 -
@@ -168,14 +168,14 @@ public class Levels extends BaseGameActivity implements
 				// Read back in onAreaTouched as the level passed to Game.
 				dLevel.setUserData(j);
 				dScene.attachChild(dLevel);
-				Text levelnumber = new Text(cx, cy, dTimeFont, String.valueOf(j));
+				Text levelnumber = new Text(cx, cy, dLevelFont, String.valueOf(j));
 				levelnumber.setPosition(cx + (dWidth - levelnumber.getWidthScaled()) / 2,
 						cy + (dHeight - levelnumber.getHeightScaled()) / 2);
 				dScene.attachChild(levelnumber);
 				int score = dba.getScoreForLevel(j);
 				// A score of 0 is treated as no score and is not drawn.
 				if (score != 0) {
-					Text dScoreText = new Text(cx, cy + levelnumber.getHeightScaled(), dScore, String.valueOf(score));
+					Text dScoreText = new Text(cx, cy + levelnumber.getHeightScaled(), dScoreFont, String.valueOf(score));
 					dScoreText.setPosition(cx + (dWidth - dScoreText.getWidthScaled()) / 2, cy + dWidth - dScoreText.getHeight());
 					dScene.attachChild(dScoreText);
 				}

@@ -64,7 +64,7 @@ public class Bullet extends Sprite {
         dBody = PhysicsFactory.createCircleBody(dPhysicsWorld, rectangle, BodyDef.BodyType.DynamicBody,
                 Constants.BULLET_FIXTURE_DEF);
 
-        final float speed = (float) (10);
+        final float speed = 10;
         // pAngle is in degrees with 0 along +x, so 90 gives a velocity of (0, 10).
         float x = (float) (Math.cos(Math.toRadians(pAngle)) * speed);
         float y = (float) (Math.sin(Math.toRadians(pAngle)) * speed);
@@ -88,11 +88,11 @@ public class Bullet extends Sprite {
 
                     return;
                 }
-                float dX = speed - 0.1f - velocity.len();
-                if (dX < 0) {
-                    dX /= velocity.len();
+                float factor = speed - 0.1f - velocity.len();
+                if (factor < 0) {
+                    factor /= velocity.len();
                 }
-                velocity.set(velocity.x * dX, velocity.y * dX);
+                velocity.set(velocity.x * factor, velocity.y * factor);
                 dBody.applyForce(velocity, dBody.getWorldCenter(), true);
             }
         });

@@ -31,7 +31,7 @@ public class Car extends Sprite {
     }
 
     /**
-     * The user data must be set before this is called, because createMyTurret reads its string to
+     * The user data must be set before this is called, because createTurret reads its string to
      * look up the firing radius.
      */
     public void
@@ -112,14 +112,14 @@ public class Car extends Sprite {
 
             // The legs run +x, +y, -x, -y and end at the start. The -x leg takes pSpeedY seconds
             // and the -y leg takes pSpeedX.
-            final MoveByModifier dMoveByModifiery2 = new MoveByModifier(pSpeedY, -pX, 0) {
+            final MoveByModifier dMoveByModifierx2 = new MoveByModifier(pSpeedY, -pX, 0) {
                 @Override
                 protected void onModifierFinished(IEntity pItem) {
                     super.onModifierFinished(pItem);
                     setRotation(getRotation() + rotationstep);
                 }
             };
-            final MoveByModifier dMoveByModifierx2 = new MoveByModifier(pSpeedX, 0, -pY) {
+            final MoveByModifier dMoveByModifiery2 = new MoveByModifier(pSpeedX, 0, -pY) {
                 @Override
                 protected void onModifierFinished(IEntity pItem) {
                     super.onModifierFinished(pItem);
@@ -129,7 +129,7 @@ public class Car extends Sprite {
 
             dSequenceEntityModifier =
                     new SequenceEntityModifier(dMoveByModifierx1, dMoveByModifiery1,
-                            dMoveByModifiery2, dMoveByModifierx2);
+                            dMoveByModifierx2, dMoveByModifiery2);
         }
 
         // Any other move type leaves the car stationary, but it still gets a turret.
@@ -139,7 +139,7 @@ public class Car extends Sprite {
             registerEntityModifier(dLoopEntityModifier);
 
         }
-        createMyTurret(pFire);
+        createTurret(pFire);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class Car extends Sprite {
      * @category Create enemy car turret.
      * @see Turret
      */
-    private void createMyTurret(boolean pFire) {
+    private void createTurret(boolean pFire) {
         String name = getUserData().toString();
         int radius = CarConstants.CAR_TO_RADIUS.get(name);
         dTurret =

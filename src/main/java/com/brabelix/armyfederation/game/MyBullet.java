@@ -69,18 +69,18 @@ public class MyBullet extends Sprite {
 
         // The square body has the sprite's height and its left edge at getX() - (width - height) /
         // 2. A 20x8 sprite gives an 8x8 square at getX() - 6.
-        final Rectangle pRectangle =
+        final Rectangle rectangle =
                 new Rectangle(getX() - (getWidthScaled() - getHeightScaled()) / 2, getY(),
                         getHeightScaled(), getHeightScaled());
 
         dBody =
-                PhysicsFactory.createCircleBody(dPhysicsWorld, pRectangle, BodyDef.BodyType.DynamicBody,
+                PhysicsFactory.createCircleBody(dPhysicsWorld, rectangle, BodyDef.BodyType.DynamicBody,
                         Constants.BULLET_FIXTURE_DEF);
 
-        final float velocity = (float) (10);
+        final float speed = 10;
         // pAngle is in degrees with 0 along +x; at 0 the velocity is (10, 0).
-        float vX = (float) (Math.cos(Math.toRadians(pAngle)) * velocity);
-        float vY = (float) (Math.sin(Math.toRadians(pAngle)) * velocity);
+        float vX = (float) (Math.cos(Math.toRadians(pAngle)) * speed);
+        float vY = (float) (Math.sin(Math.toRadians(pAngle)) * speed);
 
         dBody.setLinearVelocity(vX, vY);
         setRotation(pAngle);
@@ -102,11 +102,11 @@ public class MyBullet extends Sprite {
                 if (!(velocity.len() <= 9.9f || velocity.len() >= 12.9f)) {
                     return;
                 }
-                float sqrtOfSum = 9.9f - velocity.len();
-                if (sqrtOfSum < 0) {
-                    sqrtOfSum /= velocity.len();
+                float factor = 9.9f - velocity.len();
+                if (factor < 0) {
+                    factor /= velocity.len();
                 }
-                velocity.set(sqrtOfSum * velocity.x, sqrtOfSum * velocity.y);
+                velocity.set(factor * velocity.x, factor * velocity.y);
                 dBody.applyForce(velocity, dBody.getWorldCenter(), true);
             }
         });

@@ -18,12 +18,12 @@ public class Turret extends Sprite {
     private float            radius;
 
     public Turret(float pX, float pY, TextureRegion pTextureRegion, Game pGame, Scene pScene,
-            boolean pFire, float pRadiud) {
+            boolean pFire, float pRadius) {
         super(pX, pY, pTextureRegion);
         this.dGame = pGame;
         this.dScene = pScene;
         isFire = pFire;
-        radius = pRadiud;
+        radius = pRadius;
 
     }
 
@@ -62,8 +62,8 @@ public class Turret extends Sprite {
         final float dx = dMyCar.getX() + dMyCar.getWidthScaled() / 2 - getX();
         final float dy = dMyCar.getY() + dMyCar.getHeightScaled() / 2 - getY();
 
-        final float radianNews = (float) (Math.atan2(dy, dx));
-        final float angle = (float) Math.toDegrees(radianNews);
+        final float radians = (float) (Math.atan2(dy, dx));
+        final float angle = (float) Math.toDegrees(radians);
         setRotation(angle);
         final Bullet dBullet =
                 new Bullet(getX() + getWidthScaled() / 2, getY() + getHeightScaled(), dGame

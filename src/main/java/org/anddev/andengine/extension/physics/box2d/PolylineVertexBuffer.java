@@ -27,8 +27,8 @@ public class PolylineVertexBuffer extends VertexBuffer {
 		for(int i = 0; i < bufferData.length/2; i++) {
 			// Floats are stored as raw int bits in the int array, then written into the float
 			// buffer unchanged.
-			bufferData[i*2]   = Float.floatToRawIntBits((float) pX.get(i));
-			bufferData[i*2+1] = Float.floatToRawIntBits((float) pY.get(i));
+			bufferData[i*2]   = Float.floatToRawIntBits(pX.get(i));
+			bufferData[i*2+1] = Float.floatToRawIntBits(pY.get(i));
 		}
 
 		final FastFloatBuffer buffer = this.getFloatBuffer();
