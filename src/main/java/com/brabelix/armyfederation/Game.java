@@ -329,23 +329,23 @@ public class Game extends BaseGameActivity implements
 
 		// Blocks texture loads
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/blocks/");
-		blocksToRegion.put("BlueWall",
+		blocksToRegion.put(Constants.BLOCK_BLUE_WALL,
 				loadTextureRegion(32, 32, "bluewall.png"));
-		blocksToRegion.put("greenwall",
+		blocksToRegion.put(Constants.BLOCK_GREEN_GRASS,
 				loadTextureRegion(32, 32, "greengrass.png"));
-		blocksToRegion.put("onestone",
+		blocksToRegion.put(Constants.BLOCK_ONE_STONE,
 				loadTextureRegion(32, 32, "onestone.png"));
-		blocksToRegion.put("out", loadTextureRegion(32, 32, "out.png"));
-		blocksToRegion.put("threestone",
+		blocksToRegion.put(Constants.BLOCK_LEVEL_COMPLETE, loadTextureRegion(32, 32, "out.png"));
+		blocksToRegion.put(Constants.BLOCK_THREE_STONE,
 				loadTextureRegion(32, 32, "threestone.png"));
-		blocksToRegion.put("wall", loadTextureRegion(32, 32, "wall.png"));
+		blocksToRegion.put(Constants.BLOCK_YELLOW_WALL, loadTextureRegion(32, 32, "wall.png"));
 
 		// car texture loads
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/car/");
-		carsToRegion.put("redcar", loadTextureRegion(128, 64, "redcar.png"));
-		carsToRegion.put("bluecar", loadTextureRegion(128, 64, "bluecar.png"));
-		carsToRegion.put("greencar", loadTextureRegion(128, 64, "greencar.png"));
-		carsToRegion.put("yellowcar",
+		carsToRegion.put(CarConstants.CAR_RED, loadTextureRegion(128, 64, "redcar.png"));
+		carsToRegion.put(CarConstants.CAR_BLUE, loadTextureRegion(128, 64, "bluecar.png"));
+		carsToRegion.put(CarConstants.CAR_GREEN, loadTextureRegion(128, 64, "greencar.png"));
+		carsToRegion.put(CarConstants.CAR_YELLOW,
 				loadTextureRegion(128, 64, "yellowcar.png"));
 
 		// Bullet and explosion texture loads
@@ -637,7 +637,7 @@ public class Game extends BaseGameActivity implements
 	 * method for MyCar
 	 */
 	private void setMyCar() {
-		dMyCar = new MyCar(64, 64, carsToRegion.get("redcar").deepCopy(), this,
+		dMyCar = new MyCar(64, 64, carsToRegion.get(CarConstants.CAR_RED).deepCopy(), this,
 				dScene, dPhysicsWorld);
 		setBoundCamera();
 	}
@@ -746,7 +746,7 @@ public class Game extends BaseGameActivity implements
 			// "green" falls back to black.
 			int increment = Constants.BLOCK_SIZE * 4;
 			TextureRegion dTextureRegion = dBGBlackRegion;
-			if (data.getType().equals("green")) {
+			if (data.getType().equals(Constants.BACKGROUND_BLOCK_GREEN)) {
 				dTextureRegion = dBGGreenRegion;
 			}
 			for (int j = 0; j < rows; j++) {
@@ -769,36 +769,36 @@ public class Game extends BaseGameActivity implements
 			String type = blocks.getType();
 			Sprite block = null;
 
-			if (type.equals("greenwall")) {
+			if (type.equals(Constants.BLOCK_GREEN_GRASS)) {
 
 				block = new GreenGrass(blocks.getX(), blocks.getY(),
-						blocksToRegion.get("greenwall").deepCopy());
+						blocksToRegion.get(Constants.BLOCK_GREEN_GRASS).deepCopy());
 
-			} else if (type.equals("BlueWall")) {
-
-				block = new Stone(blocks.getX(), blocks.getY(),
-						blocksToRegion.get("BlueWall").deepCopy(), dPhysicsWorld);
-
-			} else if (type.equals("onestone")) {
+			} else if (type.equals(Constants.BLOCK_BLUE_WALL)) {
 
 				block = new Stone(blocks.getX(), blocks.getY(),
-						blocksToRegion.get("onestone").deepCopy(), dPhysicsWorld);
+						blocksToRegion.get(Constants.BLOCK_BLUE_WALL).deepCopy(), dPhysicsWorld);
 
-			} else if (type.equals("threestone")) {
+			} else if (type.equals(Constants.BLOCK_ONE_STONE)) {
 
 				block = new Stone(blocks.getX(), blocks.getY(),
-						blocksToRegion.get("threestone").deepCopy(),
+						blocksToRegion.get(Constants.BLOCK_ONE_STONE).deepCopy(), dPhysicsWorld);
+
+			} else if (type.equals(Constants.BLOCK_THREE_STONE)) {
+
+				block = new Stone(blocks.getX(), blocks.getY(),
+						blocksToRegion.get(Constants.BLOCK_THREE_STONE).deepCopy(),
 						dPhysicsWorld, this);
 
-			} else if (type.equals("wall")) {
+			} else if (type.equals(Constants.BLOCK_YELLOW_WALL)) {
 
 				block = new Wall(blocks.getX(), blocks.getY(),
-						blocksToRegion.get("wall").deepCopy(), dPhysicsWorld,
+						blocksToRegion.get(Constants.BLOCK_YELLOW_WALL).deepCopy(), dPhysicsWorld,
 						this);
 
-			} else if (type.equals("out")) {
+			} else if (type.equals(Constants.BLOCK_LEVEL_COMPLETE)) {
 				block = new LevelComplete(blocks.getX(), blocks.getY(),
-						blocksToRegion.get("out").deepCopy(), this);
+						blocksToRegion.get(Constants.BLOCK_LEVEL_COMPLETE).deepCopy(), this);
 			}
 
 			// Block types not listed above create no sprite and are skipped.
@@ -971,13 +971,13 @@ public class Game extends BaseGameActivity implements
 		dDialogScene.attachChild(title);
 		y += title.getHeightScaled();
 
-		float gap = setCarData(x, y, "greencar");
+		float gap = setCarData(x, y, CarConstants.CAR_GREEN);
 		y += gap;
 
-		setCarData(x, y, "bluecar");
+		setCarData(x, y, CarConstants.CAR_BLUE);
 		y += gap;
 
-		setCarData(x, y, "yellowcar");
+		setCarData(x, y, CarConstants.CAR_YELLOW);
 		x = centerX;
 		float x1 = x + 250;
 

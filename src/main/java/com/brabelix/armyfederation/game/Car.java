@@ -42,7 +42,7 @@ public class Car extends Sprite {
         SequenceEntityModifier dSequenceEntityModifier = null;
         // The speed values are passed as MoveByModifier durations in seconds, so larger values
         // move the car more slowly.
-        if (pMoveType.equals("moveline")) {
+        if (pMoveType.equals(CarConstants.CAR_MOVE_LINE)) {
             int speed;
             // A nonzero pX makes this a horizontal patrol, and pY is then ignored.
             if (pX != 0) {
@@ -76,7 +76,7 @@ public class Car extends Sprite {
             };
 
             dSequenceEntityModifier = new SequenceEntityModifier(dMoveByModifier, dMoveByModifier2);
-        } else if (pMoveType.equals("moverect")) {
+        } else if (pMoveType.equals(CarConstants.CAR_MOVE_RECT)) {
             if (!isMovePositive) {
                 pX *= -1;
             }
