@@ -1,7 +1,6 @@
 package com.brabelix.armyfederation.parsing;
 
 import android.content.Context;
-import android.service.wallpaper.WallpaperService;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -9,10 +8,8 @@ import java.io.InputStreamReader;
 
 public class LevelParsing {
 	Level dLevel;
-	WallpaperService.Engine mEngine;
 	ExampleHandler myExampleHandler;
 	String xmlFile;
-	int tm = 0;
 	Context context;
 
 	public LevelParsing(Context context) {
